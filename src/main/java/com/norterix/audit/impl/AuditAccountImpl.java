@@ -25,7 +25,7 @@ public class AuditAccountImpl implements IAuditAccount {
 		auditLogBean.setModule(IdeasApplications.ACCESSGOVERNANCECORE.getAcronym().toUpperCase());
 		auditLogBean.setSubmodule(this.detectSubModule(cod_operation));
 		auditLogBean.setAuditDate(new java.util.Date());
-		auditLogBean.setEventId (codice_evento);
+		auditLogBean.setEventId ((long) codice_evento);
 		auditLogBean.setEventDate (quando);
 		auditLogBean.setEventDesc(eventDescription);
 		auditLogBean.setEventMillis(quando.getTime());

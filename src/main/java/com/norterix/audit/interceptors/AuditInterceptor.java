@@ -225,7 +225,7 @@ public class AuditInterceptor {
 			AbstractBean bean = AbstractBean.class.cast(inputobj);
 			targetType = bean.getClass().getName();
 			targetKeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
-			targetKeyName = bean.getAttribute("CODE") == null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
+			targetKeyName = bean.getAttribute("CODE") != null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
 			
 			targetAttr1 = String.valueOf(bean.getAttribute("CODE"));
 			targetAttr2 = String.valueOf(bean.getAttribute("PATH"));
@@ -310,7 +310,7 @@ public class AuditInterceptor {
 			AbstractBean bean = AbstractBean.class.cast(inputobj);
 			obj1Type = bean.getClass().getName();
 			obj1KeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
-			obj1KeyName = bean.getAttribute("CODE") == null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
+			obj1KeyName = bean.getAttribute("CODE") != null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
 			
 			obj1Attr1 = String.valueOf(bean.getAttribute("CODE"));
 			obj1Attr2 = String.valueOf(bean.getAttribute("PATH"));
@@ -402,7 +402,7 @@ public class AuditInterceptor {
 			AbstractBean bean = AbstractBean.class.cast(inputobj);
 			obj2Type = bean.getClass().getName();
 			obj2KeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
-			obj2KeyName = bean.getAttribute("CODE") == null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
+			obj2KeyName = bean.getAttribute("CODE") != null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
 			
 			obj2Attr1 = String.valueOf(bean.getAttribute("CODE"));
 			obj2Attr2 = String.valueOf(bean.getAttribute("PATH"));

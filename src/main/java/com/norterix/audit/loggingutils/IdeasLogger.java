@@ -1,0 +1,15 @@
+package com.norterix.audit.loggingutils;
+
+import com.norterix.audit.common.beans.AuditLogBean;
+
+/**
+ * Writes the audit records of an application.
+ */
+public interface IdeasLogger {
+
+	public boolean isEnabled();
+
+	public String getApplication();
+
+	public void log(AuditLogBean recordBean);
+}
