@@ -19,13 +19,14 @@ import org.hibernate.cfg.Configuration;
  */
 public final class AuditRows {
 
+	private static final Properties SETTINGS = new Configuration().configure().getProperties();
+
 	/**
 	 * @return the rows whose column has the value, each a map of the lower-case column names to their values
 	 */
 	public static List<Map<String, Object>> where(String column, Object value) throws SQLException {
-		Properties settings = new Configuration().configure().getProperties();
-		try (Connection connection = DriverManager.getConnection(settings.getProperty(AvailableSettings.URL),
-				settings.getProperty(AvailableSettings.USER), settings.getProperty(AvailableSettings.PASS));
+		try (Connection connection = DriverManager.getConnection(SETTINGS.getProperty(AvailableSettings.URL),
+				SETTINGS.getProperty(AvailableSettings.USER), SETTINGS.getProperty(AvailableSettings.PASS));
 				PreparedStatement statement = connection.prepareStatement("SELECT * FROM AUDIT_LOG WHERE " + column + " = ?")) {
 			statement.setObject(1, value);
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
