@@ -6,6 +6,9 @@ import com.norterix.audit.loggingutils.IdeasLogger;
 import com.engiweb.logger.ILogger;
 import com.engiweb.toolkit.common.BackendException;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class AuditLogger implements IdeasLogger {
 	
 	public static final String		COPYRIGHT			= "Licensed Materials - Property of Acme\n"
@@ -18,7 +21,7 @@ public class AuditLogger implements IdeasLogger {
 
 	private String					application;
 	private boolean					auditEnabled	= false;
-	private static AuditLogger	instance		= null;
+	private static final Map<String, AuditLogger>	instances	= new ConcurrentHashMap<String, AuditLogger>();
 	
 	private static transient ILogger logger = ApplicationLogger.getLogger();
 
@@ -36,9 +39,11 @@ public class AuditLogger implements IdeasLogger {
 		}catch(BackendException e) {
 			return null;
 		}
+		AuditLogger instance = instances.get(application);
 		if (instance == null) {
 			instance = new AuditLogger(application);
 			instance.init();
+			instances.put(application, instance);
 		}
 		return instance;
 	}
@@ -75,10 +80,11 @@ public class AuditLogger implements IdeasLogger {
 	}
 
 	@Override
-	public void log(AuditLogBean recordBean) {
+	public boolean log(AuditLogBean recordBean) {
 		if (auditEnabled) {			
-			db.addRecord(recordBean);
+			return db.addRecord(recordBean);
 		}
+		return true;
 	}
 
 	

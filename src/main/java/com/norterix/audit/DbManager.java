@@ -42,14 +42,14 @@ public class DbManager {
 		return instance;
 	}
 
-	protected synchronized void addRecord(final AuditLogBean recordBean) {
+	protected synchronized boolean addRecord(final AuditLogBean recordBean) {
 
 		if (!initialized) {
 			logger.error("The prepared statement is not initialized, query cannot be executed");
-			return;
+			return false;
 		} else if (recordBean == null ) {
 			logger.error("The record null, save data cannot be executed");
-			return;
+			return false;
 		}
 		
 		logger.debug("Executing INSERT statement for record " + recordBean);
@@ -63,7 +63,7 @@ public class DbManager {
 				record = (AuditLog) converter.AB2HB(recordBean);
 			}catch(Exception e){
 				logger.error("Audit service error!! data not valid",e);
-				return;
+				return false;
 			}			
 
 			String dbUser = IdeasEnvironments.IDEAS_DB_SERVICE_SCHEMA.getValue(); 
@@ -95,11 +95,12 @@ public class DbManager {
 			}
 			
 			cmdHome.closeTransaction(true);
-			
+			return true;
 		} catch (Exception e) {
 			cmdHome.rollback(true);
 			logger.error("Error inserting record " + recordBean);
 			logger.debug(e.getMessage(), e);
+			return false;
 		}
 	}
 

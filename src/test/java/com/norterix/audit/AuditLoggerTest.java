@@ -72,4 +72,10 @@ class AuditLoggerTest {
 		AuditLogger.getAuditInstance("IdeasDesk").log(null);
 		assertEquals(before, AuditRows.where("1", 1).size());
 	}
+
+	@Test
+	void eachApplicationHasItsOwnLogger() {
+		assertEquals("IdeasDesk", AuditLogger.getAuditInstance("IdeasDesk").getApplication());
+		assertEquals("AccessRequests", AuditLogger.getAuditInstance("AccessRequests").getApplication());
+	}
 }

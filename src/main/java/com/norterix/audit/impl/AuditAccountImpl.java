@@ -39,8 +39,7 @@ public class AuditAccountImpl implements IAuditAccount {
 		auditLogBean.setTargetAttr5(realmName.toUpperCase());
 	
 	    IdeasLogger ideasLogger = AuditLogger.getAuditInstance(IdeasApplications.ACCESSGOVERNANCECORE.getName());
-		ideasLogger.log(auditLogBean);
-		return true;
+		return ideasLogger.log(auditLogBean);
 	}
 
 	

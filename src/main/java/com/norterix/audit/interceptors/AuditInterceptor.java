@@ -221,7 +221,7 @@ public class AuditInterceptor {
 		
 		AbstractBean result = null;
 		
-		if(AbstractBean.class.isAssignableFrom(inputobj.getClass())) { // bean
+		if(AbstractBean.class.isInstance(inputobj)) { // bean
 			AbstractBean bean = AbstractBean.class.cast(inputobj);
 			targetType = bean.getClass().getName();
 			targetKeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
@@ -233,7 +233,7 @@ public class AuditInterceptor {
 			targetAttr4 = String.valueOf(bean.getAttribute("DESCRIPTION"));
 			targetAttr5 = String.valueOf(bean.getAttribute("STATE"));
 			result = bean;
-		} else if (String.class.isAssignableFrom(inputobj.getClass())) { // string
+		} else if (String.class.isInstance(inputobj)) { // string
 			targetKeyName = String.class.cast(inputobj);
 			targetAttr4 = "";
 		}
@@ -306,7 +306,7 @@ public class AuditInterceptor {
 		String obj1Attr5 = null;
 		String additionalData = null;
 		AbstractBean result = null;
-		if(AbstractBean.class.isAssignableFrom(inputobj.getClass())) { // bean
+		if(AbstractBean.class.isInstance(inputobj)) { // bean
 			AbstractBean bean = AbstractBean.class.cast(inputobj);
 			obj1Type = bean.getClass().getName();
 			obj1KeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
@@ -319,7 +319,7 @@ public class AuditInterceptor {
 			obj1Attr5 = String.valueOf(bean.getAttribute("STATE"));
 			additionalData = String.valueOf(bean.getAttribute("RISKINFO"));
 			result = bean;
-		} else if (String.class.isAssignableFrom(inputobj.getClass())) { // string
+		} else if (String.class.isInstance(inputobj)) { // string
 			obj1KeyName = String.class.cast(inputobj);
 			obj1Attr4 = "";
 		}
@@ -398,7 +398,7 @@ public class AuditInterceptor {
 		String obj2Attr5 = null;
 		
 		AbstractBean result = null;
-		if(AbstractBean.class.isAssignableFrom(inputobj.getClass())) { // bean
+		if(AbstractBean.class.isInstance(inputobj)) { // bean
 			AbstractBean bean = AbstractBean.class.cast(inputobj);
 			obj2Type = bean.getClass().getName();
 			obj2KeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
@@ -410,7 +410,7 @@ public class AuditInterceptor {
 			obj2Attr4 = String.valueOf(bean.getAttribute("DESCRIPTION"));
 			obj2Attr5 = String.valueOf(bean.getAttribute("STATE"));
 			result = bean;
-		} else if (String.class.isAssignableFrom(inputobj.getClass())) { // string
+		} else if (String.class.isInstance(inputobj)) { // string
 			obj2KeyName = String.class.cast(inputobj);
 			obj2Attr4 = "";
 		}

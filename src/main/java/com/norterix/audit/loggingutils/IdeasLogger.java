@@ -11,5 +11,8 @@ public interface IdeasLogger {
 
 	public String getApplication();
 
-	public void log(AuditLogBean recordBean);
+	/**
+	 * @return false when the record could not be stored
+	 */
+	public boolean log(AuditLogBean recordBean);
 }

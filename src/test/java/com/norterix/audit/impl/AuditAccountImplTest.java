@@ -1,6 +1,7 @@
 package com.norterix.audit.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norterix.audit.AuditRows;
@@ -33,5 +34,15 @@ class AuditAccountImplTest {
 		assertEquals("jdoe", row.get("operator_code"));
 		assertEquals("acct-1", row.get("obj1_key_name"));
 		assertEquals("asmith", row.get("target_key_name"));
+	}
+
+	@Test
+	void writeAnswersFalseWhenTheRecordIsNotStored() throws Exception {
+		String realm = "realm-" + System.nanoTime();
+
+		assertFalse(new AuditAccountImpl().write("49", "acct-1", "jdoe", "asmith", "id_accounts", new Date(System.currentTimeMillis()),
+				"x".repeat(300), realm));
+
+		assertTrue(AuditRows.where("TARGET_ATTR5", realm.toUpperCase()).isEmpty());
 	}
 }

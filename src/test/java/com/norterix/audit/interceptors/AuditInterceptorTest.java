@@ -112,6 +112,17 @@ class AuditInterceptorTest {
 	}
 
 	@Test
+	void aNullTargetIsStoredWithoutIt() throws Exception {
+		String realm = "realm-" + System.nanoTime();
+
+		service.assign(null, TOKEN, xml(realm));
+
+		Map<String, Object> row = row(realm);
+		assertNull(row.get("target_key_name"));
+		assertEquals("asmith", row.get("obj1_key_name"));
+	}
+
+	@Test
 	void theApplicationsAuditImplementationCompletesTheRecord() throws Exception {
 		String realm = "realm-" + System.nanoTime();
 		System.setProperty("ACCESSREQUESTS.auditImplementation", Completion.class.getName());

@@ -45,8 +45,9 @@ public class ReadToken {
 	public static HashMap<ClientInfoParam, String> parseRealmXml(String xml) throws BackendException {
 		HashMap<ClientInfoParam, String> parameters = new HashMap<ClientInfoParam, String>();
 		try {
-			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
 			for (ClientInfoParam param : ClientInfoParam.values()) {
 				NodeList nodes = document.getElementsByTagName(param.name());
 				if (nodes.getLength() > 0) {
