@@ -13,10 +13,10 @@ public interface AuditBeanUpdate {
 
 	static final ILogger logger = Log.getLog(null,null);
 	
-	public AuditLogBean populate(long id, Object source, String code,
-			String description, Entities firstEntity, AbstractBean firstBean,
-			Entities secondEntity, AbstractBean secondBean,
-			Entities thirdEntity, AbstractBean thirdBean, Map parameters);
+	public AuditLogBean populate(long event, Object who, String opCode,
+			String module, Entities targetType, AbstractBean target,
+			Entities obj1Type, AbstractBean obj1,
+			Entities obj2Type, AbstractBean obj2, Map additionalInfo);
 	
 	
 	default public String detectSubModule(String cod_operazione) {
