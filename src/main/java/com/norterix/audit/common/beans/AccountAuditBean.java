@@ -11,7 +11,7 @@ import java.util.Map;
 public class AccountAuditBean implements AuditBeanUpdate {
 
     @Override
-    public AuditLogBean populate(long event, Object who, String opCode, String module, Entities targetType, AbstractBean entityBean, Entities obj1Type, AbstractBean obj1, Entities obj2Type, AbstractBean obj2, Map additionalInfo) {
+    public AuditLogBean populate(long event, Object who, String opCode, String module, Entities targetType, AbstractBean target, Entities obj1Type, AbstractBean obj1, Entities obj2Type, AbstractBean obj2, Map additionalInfo) {
 
         AuditLogBean auditBean = new AuditLogBean();
         Date date = new Date();
@@ -27,16 +27,16 @@ public class AccountAuditBean implements AuditBeanUpdate {
         auditBean.setTargetType(targetType.getValue());
         
         if(EVENTS.PASSWORD_CHANGE.getValue() == event){
-        	auditBean.setTargetKeyId(Long.valueOf(String.valueOf((Object) entityBean.getAttribute("id"))));   
-        	auditBean.setTargetKeyName(String.valueOf((Object) entityBean.getAttribute("code")));
-        	auditBean.setTargetAttr1(String.valueOf((Object) entityBean.getAttribute("pwdcfg_id")));
-        	auditBean.setTargetAttr2(String.valueOf((Object) entityBean.getAttribute("pwdcfg_name")));
+        	auditBean.setTargetKeyId(Long.valueOf(String.valueOf(target.getAttribute("id"))));   
+        	auditBean.setTargetKeyName(String.valueOf(target.getAttribute("code")));
+        	auditBean.setTargetAttr1(String.valueOf(target.getAttribute("pwdcfg_id")));
+        	auditBean.setTargetAttr2(String.valueOf(target.getAttribute("pwdcfg_name")));
         }
 
         if(EVENTS.DISABLED.getValue() == event){
-        	auditBean.setTargetKeyName(String.valueOf((Object) entityBean.getAttribute("code")) + "|" + String.valueOf((Object) entityBean.getAttribute("pwdcfg_name")));
-        	auditBean.setTargetAttr5(String.valueOf((Object) entityBean.getAttribute("pwdcfg_name")).toUpperCase());
-        	auditBean.setObj1KeyName(String.valueOf((Object) entityBean.getAttribute("attr2")));
+        	auditBean.setTargetKeyName(String.valueOf(target.getAttribute("code")) + "|" + String.valueOf(target.getAttribute("pwdcfg_name")));
+        	auditBean.setTargetAttr5(String.valueOf(target.getAttribute("pwdcfg_name")).toUpperCase());
+        	auditBean.setObj1KeyName(String.valueOf(target.getAttribute("attr2")));
         }
         
         return auditBean;

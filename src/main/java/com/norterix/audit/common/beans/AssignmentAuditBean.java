@@ -25,18 +25,18 @@ public class AssignmentAuditBean implements AuditBeanUpdate {
         auditBean.setOperatorCode(String.valueOf(who));
         auditBean.setEventId(event);
         auditBean.setTargetType(targetType.getValue());
-        auditBean.setTargetKeyId(Long.valueOf(String.valueOf((Object) target.getAttribute("ID"))));
+        auditBean.setTargetKeyId(Long.valueOf(String.valueOf(target.getAttribute("ID"))));
         
         if(targetType.equals(Entities.USER)){
-        	auditBean.setTargetKeyName(String.valueOf((Object) target.getAttribute("CODE")));
+        	auditBean.setTargetKeyName(String.valueOf(target.getAttribute("CODE")));
         	auditBean.setTargetAttr1(target.getAttribute("NAME") + " " + target.getAttribute("SURNAME"));
         }else{
-        	auditBean.setTargetKeyName(String.valueOf((Object) target.getAttribute("NAME")));
+        	auditBean.setTargetKeyName(String.valueOf(target.getAttribute("NAME")));
         }
 
         auditBean.setObj1Type(String.valueOf(obj1Type.getValue()));
-        auditBean.setObj1KeyId(Long.valueOf(String.valueOf((Object) obj1.getAttribute("ID"))));
-        auditBean.setObj1KeyName(String.valueOf((Object) obj1.getAttribute("NAME")));
+        auditBean.setObj1KeyId(Long.valueOf(String.valueOf(obj1.getAttribute("ID"))));
+        auditBean.setObj1KeyName(String.valueOf(obj1.getAttribute("NAME")));
         
         return auditBean;
     }

@@ -29,25 +29,25 @@ public class EntitlementAuditBean implements AuditBeanUpdate {
         	// the removed role goes into the target attributes
         	if(target != null){
         		auditBean.setTargetType(targetType.getValue());
-        		auditBean.setTargetKeyId(Long.valueOf(String.valueOf((Object) target.getAttribute("ID"))));  
-        		auditBean.setTargetKeyName(String.valueOf((Object) target.getAttribute("NAME")));
+        		auditBean.setTargetKeyId(Long.valueOf(String.valueOf(target.getAttribute("ID"))));  
+        		auditBean.setTargetKeyName(String.valueOf(target.getAttribute("NAME")));
         	}
         	
         	if(obj1 != null){
-        		auditBean.setTargetAttr1(String.valueOf((Object) obj1.getAttribute("ID")));  
-        		auditBean.setTargetAttr2(String.valueOf((Object) obj1.getAttribute("NAME")));
+        		auditBean.setTargetAttr1(String.valueOf(obj1.getAttribute("ID")));  
+        		auditBean.setTargetAttr2(String.valueOf(obj1.getAttribute("NAME")));
         	}
         }else{
         	if(target != null){
         		auditBean.setTargetType(targetType.getValue());
-        		auditBean.setTargetKeyId(Long.valueOf(String.valueOf((Object) target.getAttribute("ID"))));  
-        		auditBean.setTargetKeyName(String.valueOf((Object) target.getAttribute("NAME")));
+        		auditBean.setTargetKeyId(Long.valueOf(String.valueOf(target.getAttribute("ID"))));  
+        		auditBean.setTargetKeyName(String.valueOf(target.getAttribute("NAME")));
         	}
         	
         	if(obj1 != null){
         		auditBean.setObj1Type(String.valueOf(obj1Type.getValue()));
-        		auditBean.setObj1KeyId(Long.valueOf(String.valueOf((Object) obj1.getAttribute("ID"))));  
-        		auditBean.setObj1KeyName(String.valueOf((Object) obj1.getAttribute("NAME")));
+        		auditBean.setObj1KeyId(Long.valueOf(String.valueOf(obj1.getAttribute("ID"))));  
+        		auditBean.setObj1KeyName(String.valueOf(obj1.getAttribute("NAME")));
         	}
         }
               
