@@ -56,7 +56,7 @@ public class AuditConverterImpl extends ABConverter {
         }
 
         if (abFromHB.get(hbcn) != null) {
-            return (String) abFromHB.get(hbcn);
+            return abFromHB.get(hbcn);
         } else {
             return super.getABClassNameFromHB(hbcn);
         }
@@ -70,7 +70,7 @@ public class AuditConverterImpl extends ABConverter {
         }
 
         if (HBFromAb.get(abcn) != null) {
-            return (String) HBFromAb.get(abcn);
+            return HBFromAb.get(abcn);
         } else {
             return super.getHBClassNameFromAB(abcn);
         }
