@@ -4,7 +4,6 @@ import com.norterix.audit.AuditLogger;
 import com.norterix.audit.common.beans.AuditLogBean;
 import com.norterix.audit.common.beans.UserInfo;
 import com.norterix.audit.common.enums.SeverityKeys;
-import com.norterix.audit.common.enums.event.EVENTS;
 import com.norterix.audit.common.interfaces.IIdeasAudit;
 import com.norterix.audit.interceptors.annotations.Audit;
 import com.norterix.audit.interceptors.annotations.enums.AuditSigns;
@@ -89,11 +88,11 @@ public class AuditInterceptor {
 	@SuppressWarnings({ "unused" })
 	private void audit(InvocationContext context, Object objReturn) {
 		try {
-			Audit authBy = context.getMethod().getAnnotation( com.norterix.audit.interceptors.annotations.Audit.class );
-			if (authBy == null) {
+			Audit auditAnnotation = context.getMethod().getAnnotation(Audit.class);
+			if (auditAnnotation == null) {
 				return;
 			}
-			IdeasApplications application = authBy.APPLICATION();
+			IdeasApplications application = auditAnnotation.APPLICATION();
 
 			if (application==null) {
 				logger.error("Applicaton null. Cannot audit without application annotation and it's value");
@@ -130,20 +129,16 @@ public class AuditInterceptor {
 			
 			//TARGET
 			logger.info("detect audit target info...");
-			AuditSigns target = authBy.TARGET();
-			AbstractBean targetBean =  setTarget(auditLogBean, target, params, objReturn);
+			AbstractBean targetBean = setTarget(auditLogBean, auditAnnotation.TARGET(), params, objReturn);
 			//OBJ1
 			logger.info("detect audit what info...");
-			AuditSigns what = authBy.WHAT();
-			AbstractBean obj1Bean = setWhat(auditLogBean, what, params, objReturn);
+			AbstractBean obj1Bean = setWhat(auditLogBean, auditAnnotation.WHAT(), params, objReturn);
 			//OBJ2
 			logger.info("detect audit other info...");
-			AuditSigns other = authBy.OTHER();
-			AbstractBean obj2Bean = setOther(auditLogBean, other, params, objReturn);
+			AbstractBean obj2Bean = setOther(auditLogBean, auditAnnotation.OTHER(), params, objReturn);
 
 			auditLogBean.setCodOperation(application.getAcronym().toUpperCase() + "_" +System.currentTimeMillis());
-			EVENTS event = authBy.EVENT();
-			auditLogBean.setEventId(event.getValue());
+			auditLogBean.setEventId(auditAnnotation.EVENT().getValue());
 			
 			String implClassName = application.getAuditImplementation();
 			logger.info("Application "+application.getName() + " has audit implementation Class: "+implClassName);
@@ -152,8 +147,8 @@ public class AuditInterceptor {
 						" has null audit implementation class. So Cannot call the complete method");
 			}
 			else {
-				IIdeasAudit extraInt = IIdeasAudit.class.cast(Class.forName(implClassName).newInstance());
-				extraInt.complete(auditLogBean, targetBean, obj1Bean, obj2Bean);
+				IIdeasAudit auditImplementation = (IIdeasAudit) Class.forName(implClassName).newInstance();
+				auditImplementation.complete(auditLogBean, targetBean, obj1Bean, obj2Bean);
 			}
 			
 			logger.info("Calling audit...");
