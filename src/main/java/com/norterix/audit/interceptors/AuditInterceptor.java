@@ -216,8 +216,8 @@ public class AuditInterceptor {
 		
 		AbstractBean result = null;
 		
-		if(AbstractBean.class.isInstance(inputobj)) { // bean
-			AbstractBean bean = AbstractBean.class.cast(inputobj);
+		if(inputobj instanceof AbstractBean) { // bean
+			AbstractBean bean = (AbstractBean) inputobj;
 			targetType = bean.getClass().getName();
 			targetKeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
 			targetKeyName = bean.getAttribute("CODE") != null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
@@ -228,8 +228,8 @@ public class AuditInterceptor {
 			targetAttr4 = String.valueOf(bean.getAttribute("DESCRIPTION"));
 			targetAttr5 = String.valueOf(bean.getAttribute("STATE"));
 			result = bean;
-		} else if (String.class.isInstance(inputobj)) { // string
-			targetKeyName = String.class.cast(inputobj);
+		} else if (inputobj instanceof String) { // string
+			targetKeyName = (String) inputobj;
 			targetAttr4 = "";
 		}
 		
@@ -301,8 +301,8 @@ public class AuditInterceptor {
 		String obj1Attr5 = null;
 		String additionalData = null;
 		AbstractBean result = null;
-		if(AbstractBean.class.isInstance(inputobj)) { // bean
-			AbstractBean bean = AbstractBean.class.cast(inputobj);
+		if(inputobj instanceof AbstractBean) { // bean
+			AbstractBean bean = (AbstractBean) inputobj;
 			obj1Type = bean.getClass().getName();
 			obj1KeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
 			obj1KeyName = bean.getAttribute("CODE") != null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
@@ -314,8 +314,8 @@ public class AuditInterceptor {
 			obj1Attr5 = String.valueOf(bean.getAttribute("STATE"));
 			additionalData = String.valueOf(bean.getAttribute("RISKINFO"));
 			result = bean;
-		} else if (String.class.isInstance(inputobj)) { // string
-			obj1KeyName = String.class.cast(inputobj);
+		} else if (inputobj instanceof String) { // string
+			obj1KeyName = (String) inputobj;
 			obj1Attr4 = "";
 		}
 		
@@ -393,8 +393,8 @@ public class AuditInterceptor {
 		String obj2Attr5 = null;
 		
 		AbstractBean result = null;
-		if(AbstractBean.class.isInstance(inputobj)) { // bean
-			AbstractBean bean = AbstractBean.class.cast(inputobj);
+		if(inputobj instanceof AbstractBean) { // bean
+			AbstractBean bean = (AbstractBean) inputobj;
 			obj2Type = bean.getClass().getName();
 			obj2KeyId = bean.getAttribute("ID") != null ? Long.valueOf(String.valueOf(bean.getAttribute("ID"))) : null;
 			obj2KeyName = bean.getAttribute("CODE") != null ? String.valueOf(bean.getAttribute("CODE")) : String.valueOf(bean.getAttribute("NAME"));
@@ -405,8 +405,8 @@ public class AuditInterceptor {
 			obj2Attr4 = String.valueOf(bean.getAttribute("DESCRIPTION"));
 			obj2Attr5 = String.valueOf(bean.getAttribute("STATE"));
 			result = bean;
-		} else if (String.class.isInstance(inputobj)) { // string
-			obj2KeyName = String.class.cast(inputobj);
+		} else if (inputobj instanceof String) { // string
+			obj2KeyName = (String) inputobj;
 			obj2Attr4 = "";
 		}
 		
