@@ -170,7 +170,6 @@ public class AuditInterceptor {
 		String targetAttr5 = realm;
 		
 		AbstractBean result = null;
-		Object inputobj;
 		
 		switch(target) {
 			case NONE:
@@ -195,12 +194,9 @@ public class AuditInterceptor {
 				
 				return result;
 			case OBJ_RETURN:
-				result = doTarget(auditLogBean, objReturn);
-				return result;
+				return doTarget(auditLogBean, objReturn);
 			default:
-				inputobj = params[target.getValue()];
-				result = doTarget(auditLogBean, inputobj);
-				return result;
+				return doTarget(auditLogBean, params[target.getValue()]);
 		}
 	}
 
@@ -246,7 +242,7 @@ public class AuditInterceptor {
 		return result;
 	}
 
-	private AbstractBean setWhat(AuditLogBean auditLogBean, AuditSigns target, Object[] params, Object objReturn) {
+	private AbstractBean setWhat(AuditLogBean auditLogBean, AuditSigns what, Object[] params, Object objReturn) {
 		String obj1Type = null;
 		Long obj1KeyId = null;
 		String obj1KeyName = null;
@@ -257,9 +253,8 @@ public class AuditInterceptor {
 		String obj1Attr5 = null;
 		
 		AbstractBean result = null;
-		Object inputobj;
 		
-		switch(target) {
+		switch(what) {
 			case NONE:
 				return result;
 			case USER_LOGGED:
@@ -281,12 +276,9 @@ public class AuditInterceptor {
 				auditLogBean.setObj1Type(obj1Type);
 				return result;
 			case OBJ_RETURN:
-				result = doObj1(auditLogBean, objReturn);
-				return result;
+				return doObj1(auditLogBean, objReturn);
 			default:
-				inputobj = params[target.getValue()];
-				result = doObj1(auditLogBean, inputobj);
-				return result;
+				return doObj1(auditLogBean, params[what.getValue()]);
 			}
 	}
 
@@ -338,7 +330,7 @@ public class AuditInterceptor {
 		return result;
 	}
 
-	private AbstractBean setOther(AuditLogBean auditLogBean, AuditSigns target, Object[] params, Object objReturn) {
+	private AbstractBean setOther(AuditLogBean auditLogBean, AuditSigns other, Object[] params, Object objReturn) {
 		String obj2Type = null;
 		Long obj2KeyId = null;
 		String obj2KeyName = null;
@@ -349,9 +341,8 @@ public class AuditInterceptor {
 		String obj2Attr5 = null;
 		
 		AbstractBean result = null;
-		Object inputobj;
 		
-		switch(target) {
+		switch(other) {
 			case NONE:
 				return result;
 			case USER_LOGGED:
@@ -373,12 +364,9 @@ public class AuditInterceptor {
 				auditLogBean.setObj2Type(obj2Type);
 				return result;
 			case OBJ_RETURN:
-				result = doObj2(auditLogBean, objReturn);
-				return result;
+				return doObj2(auditLogBean, objReturn);
 			default:
-				inputobj = params[target.getValue()];
-				result = doObj2(auditLogBean, inputobj);
-				return result;
+				return doObj2(auditLogBean, params[other.getValue()]);
 			}
 	}
 
@@ -469,8 +457,7 @@ public class AuditInterceptor {
 			if (token==null) {
 				throw new BackendException(318,"User logger required but Token is null");
 			}
-			ReadToken readToken = new ReadToken(token, true, logger);
-			return readToken;
+			return new ReadToken(token, true, logger);
 		} catch (Exception e) {
 			logger.error("Error during read token", e);
 			return null;
