@@ -10,6 +10,6 @@ public interface IAuditAccount {
 													+ "US Government Users Restricted Rights - Use, duplication or\n"
 													+ "disclosure restricted by GSA ADP Schedule Contract with Acme Ltd.\n\n";
 
-	boolean write(String operatorCode, String operatorKey, String actedAsCode, String actedAsKey, String eventDesc, Date eventDate, String targetType, String targetKeyName);
+	boolean write(String eventId, String obj1KeyName, String operatorCode, String targetKeyName, String codOperation, Date eventDate, String eventDesc, String realm);
 	
 }
