@@ -33,7 +33,7 @@ public class AuditLogger implements IdeasLogger {
 		this.application = application;
 	}
 
-	public static AuditLogger getAuditInstance(String application) {
+	public static synchronized AuditLogger getAuditInstance(String application) {
 		try {
 			checkApplicationInfo(application);
 		}catch(BackendException e) {

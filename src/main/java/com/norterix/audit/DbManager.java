@@ -99,7 +99,7 @@ public class DbManager {
 		} catch (Exception e) {
 			cmdHome.rollback(true);
 			logger.error("Error inserting record " + recordBean);
-			logger.debug(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 			return false;
 		}
 	}

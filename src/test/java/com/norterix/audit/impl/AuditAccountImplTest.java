@@ -8,8 +8,13 @@ import com.norterix.audit.AuditRows;
 
 import java.sql.Date;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,9 +45,22 @@ class AuditAccountImplTest {
 	void writeAnswersFalseWhenTheRecordIsNotStored() throws Exception {
 		String realm = "realm-" + System.nanoTime();
 
-		assertFalse(new AuditAccountImpl().write("49", "acct-1", "jdoe", "asmith", "id_accounts", new Date(System.currentTimeMillis()),
-				"x".repeat(300), realm));
+		List<LogRecord> errors = new ArrayList<LogRecord>();
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) { if (record.getLevel() == Level.SEVERE) errors.add(record); }
+			public void flush() { }
+			public void close() { }
+		};
+		Logger log = Logger.getLogger("com.norterix.audit");
+		log.addHandler(handler);
+		try {
+			assertFalse(new AuditAccountImpl().write("49", "acct-1", "jdoe", "asmith", "id_accounts", new Date(System.currentTimeMillis()),
+					"x".repeat(300), realm));
+		} finally {
+			log.removeHandler(handler);
+		}
 
 		assertTrue(AuditRows.where("TARGET_ATTR5", realm.toUpperCase()).isEmpty());
+		assertTrue(errors.stream().anyMatch(r -> r.getThrown() != null), "the cause is logged as an error");
 	}
 }
